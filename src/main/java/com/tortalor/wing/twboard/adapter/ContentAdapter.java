@@ -81,11 +81,11 @@ public class ContentAdapter extends BaseAdapter {
         }
         WorkOrderList orderList = workOrderList.get(position);
         // Examples: page 1, index 4 shows "5"; page 3, index 4 shows "2" then "5", i.e. "25"; page
-        // 3, index 9 shows "3 0".
+        // 3, index 9 shows "30".
         if (pageNumber == 1) {
             holder.number.setText(position+1+"");
         }else if (position == 9) {
-            holder.number.setText(pageNumber+" 0");
+            holder.number.setText(pageNumber+"0");
         }else {
             holder.number.setText(pageNumber-1+""+(position+1));
         }
@@ -98,9 +98,7 @@ public class ContentAdapter extends BaseAdapter {
         judgeColor(orderList.status);
         holder.repairKind.setText(isEmpty(orderList.stationName));
         holder.repairKind.setTextColor(context.getResources().getColor(R.color.repair_kind));
-        // Only a null openId selects the unscanned text, while the colour below also treats "" as
-        // empty, so "" shows the scanned text in red.
-        holder.qrCode.setText(orderList.openId==null?context.getString(R.string.un_saner_code):context.getString(R.string.saner_code));
+        holder.qrCode.setText(TextUtils.isEmpty(orderList.openId)?context.getString(R.string.un_saner_code):context.getString(R.string.saner_code));
         if (TextUtils.isEmpty(orderList.openId)){
             holder.qrCode.setTextColor(Color.RED);
         }else {
