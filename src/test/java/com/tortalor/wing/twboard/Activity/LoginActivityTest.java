@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.tortalor.wing.twboard.R;
 import com.tortalor.wing.twboard.Shop;
@@ -90,7 +91,7 @@ public class LoginActivityTest {
         assertEquals(null, Shop.logIn(start(), "wanglei", "wrong"));
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("密码错误", ((android.widget.TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals("密码错误", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.cancel).getVisibility());
         assertEquals(null, prefs.getString("User_Name", null));
     }
