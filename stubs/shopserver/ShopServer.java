@@ -58,13 +58,14 @@ public class ShopServer {
             if (!user.remove("userPassword").equals(body.get("userPassword"))) {
                 return failure("密码错误");
             }
+            String company = user.get("companyCode").getAsString();
             String token = UUID.randomUUID().toString();
-            tokens.put(token, user.get("companyCode").getAsString());
+            tokens.put(token, company);
             JsonObject loginInfo = new JsonObject();
             loginInfo.addProperty("access_token", token);
             JsonObject result = new JsonObject();
             result.add("user", user);
-            result.add("company", data.getAsJsonObject("companies").get(user.get("companyCode").getAsString()));
+            result.add("company", data.getAsJsonObject("companies").get(company));
             result.add("loginInfo", loginInfo);
             result.add("version", data.get("version"));
             return success(result);
