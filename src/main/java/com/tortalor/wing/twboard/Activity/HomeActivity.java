@@ -40,6 +40,7 @@ public class HomeActivity extends BaseActivity {
     private ContentAdapter adapter;
     private static final int PARSER_EXCEPTION = -2;
     private static final int UPDATE_DATA = 6;
+    private static final int NET_ERROR = -3;
 
     private String companyCode;
     private String userCode;
@@ -51,8 +52,13 @@ public class HomeActivity extends BaseActivity {
     private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            pageIndex += 1;
-            pagingRequestData(pageIndex, pageNumber, workOrderList);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    pageIndex += 1;
+                    pagingRequestData(pageIndex, pageNumber, workOrderList);
+                }
+            });
 
         }
 
@@ -77,6 +83,9 @@ public class HomeActivity extends BaseActivity {
                     break;
                 case PARSER_EXCEPTION:
                     ToastShow.toast(HomeActivity.this, getString(R.string.parse_exception));
+                    break;
+                case NET_ERROR:
+                    ToastShow.toast(HomeActivity.this, getString(R.string.net_error));
                     break;
                 case UPDATE_DATA:
                     adapter.updateData(pageIndex, workOrderListOther);
@@ -112,7 +121,7 @@ public class HomeActivity extends BaseActivity {
         OkHttpUtil.asynchronousPost(url, listBody, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.obtainMessage(NET_ERROR).sendToTarget();
             }
 
             @Override

@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         OkHttpUtil.asynchronousPost(Tools.getUrl(url) + "/login", requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.obtainMessage(0, getString(R.string.net_error)).sendToTarget();
             }
 
             @Override

@@ -122,12 +122,18 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aReplyThatIsNotJsonToastsParseException() throws Exception {
+    public void aReplyThatIsNotJsonToastsParseExceptionAndNoReplyToastsNetError() throws Exception {
         server.stop();
         server = Shop.open("/nothing");
         HomeActivity home = start();
         Shop.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(home.getString(R.string.parse_exception), ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+        ShadowToast.reset();
+        server.stop();
+        home = start();
+        Shop.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(home.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

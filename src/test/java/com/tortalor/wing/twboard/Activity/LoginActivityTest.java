@@ -97,12 +97,17 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aReplyThatIsNotJsonToastsParseException() throws Exception {
+    public void aReplyThatIsNotJsonToastsParseExceptionAndNoReplyShowsNetError() throws Exception {
         server.stop();
         server = Shop.open("/nothing");
         assertEquals(null, Shop.logIn(start(), "wanglei", "board123"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.parse_exception),
                 ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.stop();
+        assertEquals(null, Shop.logIn(start(), "wanglei", "board123"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }
 
     @Test
