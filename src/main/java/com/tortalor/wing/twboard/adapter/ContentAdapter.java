@@ -139,11 +139,11 @@ public class ContentAdapter extends BaseAdapter {
         }
     }
 
-    private String isEmpty(String s2) {
-        if (TextUtils.isEmpty(s2)) {
+    private String isEmpty(String s) {
+        if (TextUtils.isEmpty(s)) {
             return "";
         } else {
-            return s2;
+            return s;
         }
     }
 
