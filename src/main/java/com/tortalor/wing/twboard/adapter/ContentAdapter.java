@@ -98,10 +98,11 @@ public class ContentAdapter extends BaseAdapter {
         judgeColor(orderList.status);
         holder.repairKind.setText(isEmpty(orderList.stationName));
         holder.repairKind.setTextColor(context.getResources().getColor(R.color.repair_kind));
-        holder.qrCode.setText(TextUtils.isEmpty(orderList.openId)?context.getString(R.string.un_saner_code):context.getString(R.string.saner_code));
         if (TextUtils.isEmpty(orderList.openId)){
+            holder.qrCode.setText(context.getString(R.string.un_saner_code));
             holder.qrCode.setTextColor(Color.RED);
         }else {
+            holder.qrCode.setText(context.getString(R.string.saner_code));
             holder.qrCode.setTextColor(Color.GREEN);
         }
 
